@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import okhttp3.OkHttpClient
-import okhttp3.internal.Internal
-import okhttp3.internal._UtilJvmKt
+import java.util.concurrent.CompletableFuture
+import retrofit2.Call
 import prod.apptest.com.AppTestApp
 import prod.apptest.com.activity.X5_Activity
 import java.io.IOException
@@ -35,9 +35,9 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
     /**
      * Restored from prefs, defaulting to "[]", so nothing saved gives an empty list.
      */
-    var routeList: List<DomainEntry>? = mk0().a(
+    var routeList: List<DomainEntry>? = com.google.gson.Gson().fromJson(
         AppTestApp.instance.prefs.getString(AppTestApp.domainRouteKey, "[]"),
-        DomainListType().b
+        DomainListType().type
     ) as List<DomainEntry>?
     val records: MutableList<RouteRecord> = Collections.synchronizedList(ArrayList())
     /**
@@ -53,8 +53,8 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
         }
     }
 
-    fun addHttpError(label: String?, response: lj1) {
-        addRecord(label, "HTTP ${response.a.d}", null)
+    fun addHttpError(label: String?, response: retrofit2.Response<*>) {
+        addRecord(label, "HTTP ${response.code()}", null)
     }
 
     fun addRecord(url: String?, reason: String?, details: String?) {
@@ -77,29 +77,29 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
                 // The base URL gets a trailing slash so the relative route endpoint resolves
                 // beneath it.
                 val lastUsedLineBaseUrl = DomainUtils.normalize(lastUsedLine, true) + "/"
-                val gsonBuilder = nk0()
-                gsonBuilder.h = 1
-                val gson = mk0(gsonBuilder)
+                val gsonBuilder = com.google.gson.GsonBuilder()
+                gsonBuilder.setLenient()
+                val gson = gsonBuilder.create()
                 val clientBuilder = HttpClients.newBuilder()
-                clientBuilder.c.add(AppInterceptor(1.toByte()))
-                clientBuilder.w = _UtilJvmKt.b(3L)
-                clientBuilder.x = _UtilJvmKt.b(5L)
-                clientBuilder.y = _UtilJvmKt.b(5L)
-                val client = OkHttpClient(clientBuilder)
-                val retrofit = bk1().apply {
-                    this.a(lastUsedLineBaseUrl)
-                    this.c.add(ok0(gson))
-                    this.a = client
-                }.b().b() as DomainRouteApi
+                clientBuilder.addInterceptor(AppInterceptor(1.toByte()))
+                clientBuilder.connectTimeout(java.time.Duration.ofSeconds(3L))
+                clientBuilder.readTimeout(java.time.Duration.ofSeconds(5L))
+                clientBuilder.writeTimeout(java.time.Duration.ofSeconds(5L))
+                val client: OkHttpClient = clientBuilder.build()
+                val retrofit = retrofit2.Retrofit.Builder().apply {
+                    this.baseUrl(lastUsedLineBaseUrl)
+                    this.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                    this.client(client)
+                }.build().create(DomainRouteApi::class.java)
 
                 AppLog.infof("Testing last used line: {}", lastUsedLine)
                 // One request both checks that the line is reachable and refreshes the domain
                 // route.
                 val dynamicEntranceUrl = retrofit.getDomainRoute(AppTestApp.routeEndpoint, AppTestApp.routeQuery)
                 try {
-                    val r = dynamicEntranceUrl.a()
-                    if (r.a.d0 && r.b != null) {
-                        val dynamicEntrance = (r.b as ApiResponse<*>).data as DomainRoute?
+                    val r = dynamicEntranceUrl.execute()
+                    if (r.isSuccessful && r.body() != null) {
+                        val dynamicEntrance = r.body()!!.data
                         if (dynamicEntrance != null && dynamicEntrance.routeList != null) {
                             // Saved even when the list is empty, but the in-memory routeList is
                             // only replaced by a non-empty one.
@@ -146,7 +146,7 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
                             // A successful HTTP response, but with no data or no routeList.
                             addRecord(
                                 "last used $lastUsedLine",
-                                ErrorFormatter.describe(r.b as ApiResponse<*>),
+                                ErrorFormatter.describe(r.body()!!),
                                 null
                             )
                         }
@@ -233,15 +233,15 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
         filteredDomainRoutes.shuffle()
         val domainsToTest = filteredDomainRoutes.subList(0, min(20, filteredDomainRoutes.size))
 
-        val futures = ArrayList<kp>(domainsToTest.size)
-        val calls = ArrayList<vj<*>>(domainsToTest.size)
+        val futures = ArrayList<CompletableFuture<*>>(domainsToTest.size)
+        val calls = ArrayList<Call<*>>(domainsToTest.size)
         domainsToTest.forEach { domain ->
-            val retrofit = DomainUtils.retrofitFor(domain.domain).b() as DomainRouteApi
+            val retrofit = DomainUtils.retrofitFor(domain.domain).create(DomainRouteApi::class.java)
             AppLog.infof("Speed testing: {}", domain.domain)
             val vj = retrofit.getDomainRoute(AppTestApp.routeEndpoint, AppTestApp.routeQuery)
             calls.add(vj)
 
-            val future = kp.g(SpeedTestTask(vj, domain, this, routeSource), executor)
+            val future = CompletableFuture.supplyAsync(SpeedTestTask(vj, domain, this, routeSource), executor)
             futures.add(future)
         }
 
@@ -352,17 +352,17 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
         val backupDomains = domainSplitPattern.split(AppTestApp.backupDomains)
             .map { DomainEntry(0).apply { domain = it.trim { ch -> ch <= ' ' } } }
 
-        val futures = ArrayList<kp>(backupDomains.size)
-        val calls = ArrayList<vj<*>>(backupDomains.size)
+        val futures = ArrayList<CompletableFuture<*>>(backupDomains.size)
+        val calls = ArrayList<Call<*>>(backupDomains.size)
 
         backupDomains.forEach {
-            val backup = DomainUtils.retrofitFor(it.domain).b() as DomainRouteApi
+            val backup = DomainUtils.retrofitFor(it.domain).create(DomainRouteApi::class.java)
             AppLog.infof("Fetching domain route from backup domain: {}", it.domain)
 
             val call = backup.getDomainRoute(AppTestApp.routeEndpoint, AppTestApp.routeQuery)
             calls.add(call)
 
-            val future = kp.g(BackupRouteTask(call, it, this, 0.toByte()), executor)
+            val future = CompletableFuture.supplyAsync(BackupRouteTask(call, it, this, 0.toByte()), executor)
             futures.add(future)
         }
 
@@ -434,15 +434,15 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
         val executor: ExecutorService = Executors.newCachedThreadPool()
 
         @JvmStatic
-        fun readResponseBody(response: lj1): String? {
+        fun readResponseBody(response: retrofit2.Response<*>): String? {
             var errorFromBody: String? = null
             try {
-                val body = response.c
+                val body = response.errorBody()
                 if (body != null) {
-                    val code = response.a.d
+                    val code = response.code()
                     // The body source is closed by use after reading.
-                    val sourceCharset = body.e().use { source ->
-                        source.O(_UtilJvmKt.f(source, Internal.a(body.b())))
+                    val sourceCharset = body.use { source ->
+                        source.string()
                     }
                     errorFromBody = "$code $sourceCharset"
                 } else {
@@ -462,30 +462,11 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
 
         // Each future puts its index into the returned queue once it completes
         @JvmStatic
-        fun toCompletionQueue(futures: ArrayList<kp>): LinkedBlockingQueue<Int> {
+        fun toCompletionQueue(futures: ArrayList<CompletableFuture<*>>): LinkedBlockingQueue<Int> {
             val queue = LinkedBlockingQueue<Int>()
             futures.forEachIndexed { index, future ->
                 val action = CompletionCallback(EnqueueIndexAction(queue, index), 4.toByte())
-                val dependent = kp()
-                val result = future.a
-                if (result == null) {
-                    val completion = jp(null, dependent, future)
-                    completion.X = action
-                    // If the future completes while the callback is being attached, the attach is
-                    // abandoned and the callback is fired directly, so that index is still
-                    // enqueued.
-                    while (!future.i(completion)) {
-                        if (future.a != null) {
-                            kp.f.putOrderedObject(completion, kp.v, null)
-                            break
-                        }
-                    }
-                    if (future.a != null) {
-                        completion.m(0)
-                    }
-                } else {
-                    dependent.j(result, action, null)
-                }
+                future.whenComplete(action)
             }
             return queue
         }
@@ -497,7 +478,7 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
             val normalizedLine = DomainUtils.normalize(line, true).trim { it <= ' ' }
             for (route in routes) {
                 val domain = DomainUtils.normalize(route.domain, true).trim { it <= ' ' }
-                if (kotlin.text.c.e(normalizedLine, domain)) {
+                if (normalizedLine.equals(domain, ignoreCase = true)) {
                     return true
                 }
             }
@@ -510,14 +491,14 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
             // Best effort: any failure is swallowed so domain selection never fails because of the
             // splash image.
             try {
-                mi0.f(
+                NullChecks.requireNotNull(
                     context,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)."
                 )
-                val requestManager = com.bumptech.glide.a.a(context).e.b(context)
-                val request = (ei1(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                    .D(url).g(r10.d) as ei1).h() as ei1
-                request.C(zc1(request.g0), request)
+                val requestManager = com.bumptech.glide.Glide.get(context).e.getForContext(context)
+                val request = (ImageRequestBuilder(requestManager.glide, requestManager, Drawable::class.java, requestManager.context)
+                    .load(url).withDefaults() as ImageRequestBuilder).withCacheOptions() as ImageRequestBuilder
+                request.preload()
                 AppLog.info("Splash preloaded to disk cache")
             } catch (e: Exception) {
             }

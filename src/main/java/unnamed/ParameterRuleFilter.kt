@@ -38,7 +38,7 @@ object ParameterRuleFilter {
                 // false. The key is then removed unless the other rule kind matched.
                 if (!CrashShield.disabledObjects.contains(this) && nonExactSet != null) {
                     try {
-                        matchedByNonExactRules = nonExactSet.any { filter -> Regex(filter).c(value) }
+                        matchedByNonExactRules = nonExactSet.any { filter -> Regex(filter).matches(value) }
                     } catch (e: Throwable) {
                         CrashShield.handleThrowable(this, e)
                     }

@@ -1346,7 +1346,7 @@ abstract class WebViewActivity : BaseActivity() {
         }
         try {
             contentResolver.openOutputStream(uri).use { stream ->
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream!!)) {
                     values.clear()
                     values.put("is_pending", 0)
                     contentResolver.update(uri, values, null, null)

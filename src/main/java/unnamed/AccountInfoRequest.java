@@ -1,0 +1,6 @@
+package unnamed;
+
+// Body of /getAccountInfo
+public final class AccountInfoRequest {
+	public String idToken;
+}

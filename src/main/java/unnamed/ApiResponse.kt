@@ -1,0 +1,4 @@
+package unnamed
+
+/** The backend's reply envelope. */
+class ApiResponse<T>(val data: T?)

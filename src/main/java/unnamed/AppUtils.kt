@@ -1,0 +1,9 @@
+package unnamed
+
+object AppUtils {
+    @JvmStatic
+    fun isEmpty(collection: Collection<*>?) = collection.isNullOrEmpty()
+
+    @JvmStatic
+    fun reportMessage(msg: String) = Logger.report(msg)
+}

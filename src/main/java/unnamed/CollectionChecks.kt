@@ -1,0 +1,5 @@
+package unnamed
+
+object CollectionChecks {
+    fun isEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The content info handed to receivers, over its platform form. */
+class ContentInfoWrapper(val compat: PlatformContentInfo)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The credential options asked for in one request. */
+class CredentialRequest(@JvmField val options: List<GoogleIdOption>)

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Bytes read by position. */
+interface DataSource {
+    fun read(position: Long, size: Int): ByteArray
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies one dependency. */
+public interface DependencyProvider {
+	Object get();
+}

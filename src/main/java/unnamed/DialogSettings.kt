@@ -1,0 +1,7 @@
+package unnamed
+
+/** Where web dialogs are served from. */
+object DialogSettings {
+    @JvmStatic
+    fun getDialogAuthority(): String = String.format("m.%s", "facebook.com")
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+import com.google.gson.reflect.TypeToken
+
+/** Gson type of a saved domain route. */
+class DomainListType : TypeToken<List<DomainEntry>>()

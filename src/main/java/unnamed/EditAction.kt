@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface EditAction {
+    fun perform(key: EditKey)
+}

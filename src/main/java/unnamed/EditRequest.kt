@@ -1,0 +1,3 @@
+package unnamed
+
+class EditRequest(val key: String, val value: String?)

@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface EmitCondition {
+    fun invoke(item: Any?): Any?
+}

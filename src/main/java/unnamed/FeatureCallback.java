@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FeatureCallback {
+	void onCompleted(boolean enabled);
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+// Names the feature checks to CrashShield
+class FeatureCheckManager

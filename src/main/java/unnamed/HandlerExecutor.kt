@@ -1,0 +1,14 @@
+package unnamed
+
+import android.os.Handler
+import java.util.concurrent.Executor
+import java.util.concurrent.RejectedExecutionException
+
+/** Runs tasks on a handler's thread. */
+class HandlerExecutor(private val handler: Handler, private val kind: Byte) : Executor {
+    override fun execute(command: Runnable) {
+        if (!handler.post(command)) {
+            throw RejectedExecutionException("$handler is shutting down")
+        }
+    }
+}

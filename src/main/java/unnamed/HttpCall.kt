@@ -1,0 +1,4 @@
+package unnamed
+
+/** An HTTP request whose outcome is reported to a ResponseCallback. */
+interface HttpCall

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies an instance on demand. */
+public interface InstanceProvider {
+	Object get();
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+/** Calls window[callback](result) in the page. */
+class JsCallbackRunnable(
+    private val activity: WebViewActivity,
+    private val callback: String?,
+    private val result: String?,
+    kind: Byte
+) : Runnable {
+
+    override fun run() {
+        if (callback.isNullOrEmpty()) {
+            return
+        }
+        activity.webView?.evaluateJavascript("window['" + escape(callback) + "']('" + escape(result ?: "") + "')", null)
+    }
+
+    private fun escape(text: String): String =
+        text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+}

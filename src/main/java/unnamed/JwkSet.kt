@@ -1,0 +1,4 @@
+package unnamed
+
+/** A JSON Web Key set. */
+class JwkSet(val keys: List<JwkKey>)

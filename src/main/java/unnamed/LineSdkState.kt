@@ -1,0 +1,8 @@
+package unnamed
+
+object LineSdkState {
+    /** Whether the LINE token cipher has been set going. */
+    @Volatile
+    @JvmField
+    var initialized = false
+}

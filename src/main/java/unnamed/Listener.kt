@@ -1,0 +1,6 @@
+package unnamed
+
+class Listener {
+    val subscriptions = ArrayList<Disposable>()
+    var onCancel: (() -> Unit)? = null
+}

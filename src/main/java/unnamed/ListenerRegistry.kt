@@ -1,0 +1,6 @@
+package unnamed
+
+class ListenerRegistry {
+    val listeners = ArrayList<Listener>()
+    var current: Listener? = null
+}

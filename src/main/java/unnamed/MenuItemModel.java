@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A menu item that opens a submenu. */
+public class MenuItemModel {
+}

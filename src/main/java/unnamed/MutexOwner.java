@@ -1,0 +1,5 @@
+package unnamed;
+
+// A token naming who holds a CoroutineMutex
+public final class MutexOwner {
+}

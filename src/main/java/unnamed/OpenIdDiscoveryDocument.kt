@@ -1,0 +1,4 @@
+package unnamed
+
+/** The OpenID discovery document fields the key resolver reads. */
+class OpenIdDiscoveryDocument(val jwksUri: String)

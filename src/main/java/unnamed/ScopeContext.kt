@@ -1,0 +1,6 @@
+package unnamed
+
+// Collects the lists handed to it
+class ScopeContext {
+    val received = ArrayList<List<*>>()
+}

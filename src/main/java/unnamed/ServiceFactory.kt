@@ -1,0 +1,4 @@
+package unnamed
+
+/** The credential manager handle an activity keeps. */
+class ServiceFactory(@JvmField val kind: Byte)

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a suspended store update resumes. */
+public interface SuspendContinuation {
+}

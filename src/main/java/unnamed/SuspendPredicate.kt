@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface SuspendPredicate {
+    suspend fun test(item: Any?)
+}

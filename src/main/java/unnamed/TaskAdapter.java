@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Adapts a pending operation into a future. */
+public interface TaskAdapter {
+	Object adapt(PendingOperation operation);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ValueListener {
+	void onValue(int value);
+
+	void onComplete();
+}
