@@ -38,7 +38,8 @@ class AppTestApp : Application() {
 
     /** Remembers the picked line and when it was used; a blank domain clears the line. */
     fun updateDomain(domain: String, fromSpeedTest: Boolean) {
-        prefs.edit().putString(LAST_USED_LINE_KEY, domain).putLong(lastUseTimeKey, System.currentTimeMillis()).apply()
+        prefs.edit().putString(LAST_USED_LINE_KEY, domain).putLong(lastUseTimeKey, System.currentTimeMillis())
+            .putBoolean("FROM_SPEED_TEST", fromSpeedTest).apply()
     }
 
     companion object {
