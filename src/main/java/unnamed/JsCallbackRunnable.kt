@@ -12,9 +12,6 @@ class JsCallbackRunnable(
         if (callback.isNullOrEmpty()) {
             return
         }
-        activity.webView?.evaluateJavascript("window['" + escape(callback) + "']('" + escape(result ?: "") + "')", null)
+        activity.webView?.evaluateJavascript("window['" + activity.escapeJs(callback) + "']('" + activity.escapeJs(result ?: "") + "')", null)
     }
-
-    private fun escape(text: String): String =
-        text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
 }

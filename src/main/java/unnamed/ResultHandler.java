@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -26,15 +25,9 @@ public final class ResultHandler implements OnCompleteListener<Object>, OnSucces
 	public void onActivityResult(Object result) {
 		switch (kind) {
 			case 3: {
+				// Handled as the file chooser's own request code (4) is
 				Instrumentation.ActivityResult activityResult = (Instrumentation.ActivityResult) result;
-				Intent data = activityResult.getResultData();
-				Uri[] uris = activityResult.getResultCode() == -1 && data != null ? WebViewActivity.getResultUris(data) : null;
-				if (uris == null || uris.length == 0 || uris[0] == null || activity.filePathCallback == null) {
-					activity.cancelFileChooser();
-					return;
-				}
-				activity.filePathCallback.onReceiveValue(new Uri[] {uris[0]});
-				activity.filePathCallback = null;
+				activity.onActivityResult(4, activityResult.getResultCode(), activityResult.getResultData());
 				return;
 			}
 			case 4: {

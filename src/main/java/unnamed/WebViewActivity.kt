@@ -524,7 +524,7 @@ abstract class WebViewActivity : BaseActivity() {
     }
 
     /** Escapes text for a single-quoted JavaScript string literal. */
-    private fun escapeJs(text: String?): String? {
+    fun escapeJs(text: String?): String? {
         return text?.replace("\\", "\\\\")?.replace("'", "\\'")?.replace("\n", "\\n")?.replace("\r", "\\r")
     }
 
