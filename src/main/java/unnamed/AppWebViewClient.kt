@@ -40,6 +40,7 @@ class AppWebViewClient(private val activity: WebViewActivity, private val interc
         activity.loaded = true
         view.settings.blockNetworkImage = false
         activity.uiHandler?.sendEmptyMessage(1)
+        IntentHandler.pendingUrl?.let { IntentHandler.pendingUrl = null; view.loadUrl(it) }
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {

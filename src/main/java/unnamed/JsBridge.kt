@@ -30,5 +30,11 @@ class JsBridge(private val activity: WebViewActivity) {
     fun lineLogin(channelId: String?, callback: String?) = activity.runOnUiThread { activity.lineSdkLoginAction(channelId, callback) }
 
     @JavascriptInterface
-    fun oauthLogin(provider: String?, callback: String?) = activity.runOnUiThread { activity.oauthLogin(provider, callback) }
+    fun oauthLogin(provider: String?, callback: String?) = activity.runOnUiThread {
+        try {
+            activity.oauthLogin(provider, callback)
+        } catch (e: Exception) {
+            activity.evaluateCallback("Failure: " + e.message, callback)
+        }
+    }
 }

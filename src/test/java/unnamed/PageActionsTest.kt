@@ -207,8 +207,21 @@ class PageActionsTest {
     }
 
     @Test
-    fun newIntentOpensDeepLinkAndDestroyReleasesPage() {
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("apptest://open?url=https://page.test/deal")))
+    fun launchOrNewIntentOpensDeepLinkAndDestroyReleasesPage() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("apptest://open?url=https://page.test/deal"))
+        val launched = Robolectric.buildActivity(X5_Activity::class.java, link).setup().get()
+        launched.homeUrl = "https://page.test/"
+        launched.setupWebView()
+        val page = shadowOf(launched.webView)
+        assertEquals("https://page.test/", page.lastLoadedUrl)
+        page.webViewClient!!.onPageFinished(launched.webView!!, "https://page.test/")
+        assertEquals("https://page.test/deal", page.lastLoadedUrl)
+        launched.webView!!.loadUrl("https://page.test/other")
+        page.webViewClient!!.onPageFinished(launched.webView!!, "https://page.test/other")
+        assertEquals("https://page.test/other", page.lastLoadedUrl)
+        assertEquals("https://page.test/", launched.homeUrl)
+
+        controller.newIntent(link)
         assertEquals("https://page.test/deal", shadowOf(web).lastLoadedUrl)
         chooser()
         val camera = Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE)

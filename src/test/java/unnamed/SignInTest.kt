@@ -95,7 +95,7 @@ class SignInTest {
     }
 
     @Test
-    fun oauthLoginUsesPendingResultElseWebFlow() {
+    fun oauthLoginUsesPendingResultElseWebFlowAndAnswersBadProvider() {
         val state = FirebaseAuth.getInstance().o
         state.pendingResultStore.task = Tasks.forResult(AuthResult(FirebaseUser("pending-user")))
         state.pendingResultStore.timestamp = System.currentTimeMillis()
@@ -111,6 +111,11 @@ class SignInTest {
         )
         Robolectric.buildActivity(GenericIdpActivity::class.java, shadowOf(activity).nextStartedActivity).create()
         assertEquals("window['oaCb']('apple-user')", page())
+
+        activity.homeUrl = "https://page.test/"
+        activity.setupWebView()
+        (shadowOf(activity.webView).getJavascriptInterface("JSInterface") as JsBridge).oauthLogin("", "oaCb")
+        assertEquals("window['oaCb']('Failure: Given String is empty or null')", page())
     }
 
     @Test
