@@ -381,7 +381,7 @@ public final class ResultAdapter implements AuthCallback, ClientCall, ValueListe
 		} else if (i != 0) {
 			source = i != 30 ? ConsentSource.UNSET : ConsentSource.INITIALIZATION;
 		} else {
-			source = ConsentSource.API;
+			source = ConsentSource.REMOTE_DEFAULT;
 		}
 		((EnumMap) this.delegate).put(type, source);
 	}

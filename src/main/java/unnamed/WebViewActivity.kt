@@ -589,7 +589,7 @@ abstract class WebViewActivity : BaseActivity() {
     }
 
     fun initFacebookLogin() {
-        if (facebookInitialized) {
+        if (facebookInitialized && callbackManager != null) {
             return
         }
         try {
@@ -1000,7 +1000,7 @@ abstract class WebViewActivity : BaseActivity() {
             exitDialog = builder.create()
             exitDialog!!.setCancelable(false)
             exitDialog!!.show()
-            return super.onKeyDown(keyCode, event)
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -1136,7 +1136,7 @@ abstract class WebViewActivity : BaseActivity() {
         settings.setCacheMode(-1)
         settings.setMinimumFontSize(1)
         settings.setMinimumLogicalFontSize(1)
-        settings.setMixedContentMode(0)
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         view.loadUrl(homeUrl)
         WebViewCacheInterceptorInst.getInstance().loadUrl(homeUrl, view.settings.userAgentString)
     }

@@ -12,6 +12,7 @@ import android.webkit.WebView
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -199,7 +200,9 @@ class PageActionsTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertEquals(1, shadowOf(web).goBackInvocations)
         shadowOf(web).setCanGoBack(false)
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertFalse(activity.isFinishing)
         val exit = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Do you want to leave the app?", shadowOf(exit).message)
         click(exit, DialogInterface.BUTTON_POSITIVE)

@@ -176,7 +176,8 @@ class ResultAdapterTest {
         a.putStatusCode(ConsentType.AD_STORAGE, -20)
         a.putStatusCode(ConsentType.ANALYTICS_STORAGE, 30)
         a.putState(ConsentType.AD_USER_DATA, ConsentSource.TCF)
-        assertEquals("15470", a.toString())
+        a.putStatusCode(ConsentType.AD_PERSONALIZATION, 0)
+        assertEquals("15471", a.toString())
         for (s in ConsentState.values()) assertEquals(s, ResultAdapter.fromCode(s.code.toString()).value)
         assertEquals(ConsentState.UNINITIALIZED, ResultAdapter.fromCode("11").value)
     }

@@ -54,6 +54,12 @@ class SignInTest {
         assertEquals("window['fbCb']('fb-token')", page())
         activity.facebookLogin("fbCb")
         assertEquals("window['fbCb']('Failure: Too many requests, please try again later')", page())
+        // A new activity, after one is destroyed, gets its own login result
+        Robolectric.buildActivity(X5_Activity::class.java).setup().destroy()
+        activity = Robolectric.buildActivity(X5_Activity::class.java).setup().get()
+        WebViewActivity.lastFacebookLoginTime = 0L
+        activity.facebookLogin("fbCb")
+        assertEquals("window['fbCb']('fb-token')", page())
     }
 
     @Test

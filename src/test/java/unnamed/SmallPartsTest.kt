@@ -30,7 +30,7 @@ class SmallPartsTest {
           {"key":"item","value":[{"require_exact_match":false,"potential_matches":["ap+le"]}]},
           {"key":"bad","value":[{"require_exact_match":true,"potential_matches":["z"]},{"require_exact_match":true}]}]"""))
         ParameterRuleFilter.enabled = true
-        val b = Bundle().apply { putString("cur", "usd"); putString("item", "pear"); putString("bad", "x"); putString("free", "y") }
+        val b = Bundle().apply { putString("cur", "usd"); putString("item", "pineapple"); putString("bad", "x"); putString("free", "y") }
         ParameterRuleFilter.removeMatchedKeys(b)
         assertEquals(setOf("cur", "bad", "free"), b.keySet())
         b.putString("item", "apple")

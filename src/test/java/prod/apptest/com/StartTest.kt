@@ -2,8 +2,10 @@ package prod.apptest.com
 
 import android.app.AlertDialog
 import android.os.Looper
+import android.webkit.WebSettings
 import local.route.RouteBackend
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +46,7 @@ class StartTest {
         }
         assertNotNull(webView.webViewClient)
         assertNotNull(webView.webChromeClient)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView!!.settings.mixedContentMode)
     }
 
     @Test
