@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,14 @@ import org.robolectric.shadows.ShadowToast
 import prod.apptest.com.activity.X5_Activity
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+
+/** Lets the route searches that the test's activities started end, so no answer reaches the next test's start. */
+fun awaitRouteSearch() {
+    while ((DomainRouteManager.executor as ThreadPoolExecutor).activeCount > 0) Thread.sleep(20)
+    shadowOf(Looper.getMainLooper()).idle()
+}
 
 @RunWith(RobolectricTestRunner::class)
 class PageActionsTest {
@@ -53,6 +61,9 @@ class PageActionsTest {
         activity.setupWebView()
         web = activity.webView!!
     }
+
+    @After
+    fun stop() = awaitRouteSearch()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

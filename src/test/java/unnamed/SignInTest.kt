@@ -16,6 +16,7 @@ import com.google.firebase.auth.internal.GenericIdpActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,9 @@ class SignInTest {
         WebViewActivity.lastFacebookLoginTime = 0L
         activity = Robolectric.buildActivity(X5_Activity::class.java).setup().get()
     }
+
+    @After
+    fun stop() = awaitRouteSearch()
 
     /** What the page's callback got last, once queued work has run. */
     private fun page(): String? {
