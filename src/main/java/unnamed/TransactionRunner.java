@@ -449,7 +449,7 @@ public class TransactionRunner implements ComponentFactory, KeyAgreementEngine, 
 	 * Clearing runs under both this monitor and the store's lock; apply writes asynchronously.
 	 */
 	public synchronized void clear() {
-		PreferenceStore2 store = (PreferenceStore2) this.value;
+		SignInStore store = (SignInStore) this.value;
 		store.lock.lock();
 		try {
 			store.prefs.edit().clear().apply();
@@ -554,12 +554,12 @@ public class TransactionRunner implements ComponentFactory, KeyAgreementEngine, 
 			}
 
 			default: {
-				PreferenceStore2 store = PreferenceStore2.getInstance(context);
+				SignInStore store = SignInStore.getInstance(context);
 				this.value = store;
 				store.loadSavedAccount();
 				String accountKey = store.getString("defaultGoogleSignInAccount");
 				if (!TextUtils.isEmpty(((CharSequence) accountKey))) {
-					String optionsKey = PreferenceStore2.keyFor("googleSignInOptions", accountKey);
+					String optionsKey = SignInStore.keyFor("googleSignInOptions", accountKey);
 					String optionsJson = store.getString(optionsKey);
 					if (optionsJson != null) {
 						try {

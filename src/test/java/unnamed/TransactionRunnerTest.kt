@@ -104,11 +104,11 @@ class TransactionRunnerTest {
 
     // Stores and pools
     @Test fun preferenceStoreLoadsAccountAndClears() {
-        val prefs = PreferenceStore2.getInstance(ctx).prefs
+        val prefs = SignInStore.getInstance(ctx).prefs
         prefs.edit().putString("defaultGoogleSignInAccount", "7").putString("googleSignInAccount:7", "{}").commit()
         val r = TransactionRunner.getInstance(ctx)
         assertSame(r, TransactionRunner.getInstance(ctx))
-        assertEquals("{}", (r.value as PreferenceStore2).loadSavedAccount())
+        assertEquals("{}", (r.value as SignInStore).loadSavedAccount())
         r.clear()
         assertTrue(prefs.all.isEmpty())
     }

@@ -8,18 +8,18 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /** The saved sign-in state, one shared preferences file per app; reads and writes hold lock. */
-public class PreferenceStore2 {
-	private static PreferenceStore2 instance;
+public class SignInStore {
+	private static SignInStore instance;
 	public final Lock lock = new ReentrantLock();
 	public final SharedPreferences prefs;
 
-	private PreferenceStore2(Context context) {
+	private SignInStore(Context context) {
 		prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
 	}
 
-	public static synchronized PreferenceStore2 getInstance(Context context) {
+	public static synchronized SignInStore getInstance(Context context) {
 		if (instance == null) {
-			instance = new PreferenceStore2(context.getApplicationContext());
+			instance = new SignInStore(context.getApplicationContext());
 		}
 		return instance;
 	}
