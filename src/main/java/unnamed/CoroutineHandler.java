@@ -7,10 +7,10 @@ public final class CoroutineHandler implements CancellationCallback {
 	public final byte kind;
 	public final Object value;
 	
-	public CoroutineHandler(Object obj, byte kind) {
+	public CoroutineHandler(Object value, byte kind) {
 		super();
 		this.kind = kind;
-		this.value = obj;
+		this.value = value;
 	}
 	
 	/**

@@ -63,7 +63,7 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
 
 
     @Throws(InterruptedException::class)
-    fun selectFastDomain(fromBackUpSV: Boolean): String? {
+    fun selectFastDomain(allowBackupRoute: Boolean): String? {
         var fastDomain: String? = null
 
         //1 Test last used line
@@ -95,11 +95,11 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
                 AppLog.infof("Testing last used line: {}", lastUsedLine)
                 // One request both checks that the line is reachable and refreshes the domain
                 // route.
-                val dynamicEntranceUrl = retrofit.getDomainRoute(AppTestApp.routeEndpoint, AppTestApp.routeQuery)
+                val routeCall = retrofit.getDomainRoute(AppTestApp.routeEndpoint, AppTestApp.routeQuery)
                 try {
-                    val r = dynamicEntranceUrl.execute()
-                    if (r.isSuccessful && r.body() != null) {
-                        val dynamicEntrance = r.body()!!.data
+                    val response = routeCall.execute()
+                    if (response.isSuccessful && response.body() != null) {
+                        val dynamicEntrance = response.body()!!.data
                         if (dynamicEntrance != null && dynamicEntrance.routeList != null) {
                             // Saved even when the list is empty, but the in-memory routeList is
                             // only replaced by a non-empty one.
@@ -146,7 +146,7 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
                             // A successful HTTP response, but with no data or no routeList.
                             addRecord(
                                 "last used $lastUsedLine",
-                                ErrorFormatter.describe(r.body()!!),
+                                ErrorFormatter.describe(response.body()!!),
                                 null
                             )
                         }
@@ -154,11 +154,11 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
                         val message = MessageFormat.format(
                             "Last used line {0} test failed, response: {1}, run speed test",
                             lastUsedLine,
-                            readResponseBody(r)
+                            readResponseBody(response)
                         )
                         AppLog.warn(message)
                         AppUtils.reportMessage(message)
-                        addHttpError("last used $lastUsedLine", r)
+                        addHttpError("last used $lastUsedLine", response)
                     }
                 } catch (t: Exception) {
                     AppLog.error("Last used line test failed: $lastUsedLine", t)
@@ -190,19 +190,19 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
             return null
         }
         // Records from the recursive call, made with false, are prefixed "backup route ".
-        val routeSource = if (fromBackUpSV) "" else "backup route "
+        val routeSource = if (allowBackupRoute) "" else "backup route "
 
         // Leave out blacklisted line domains, unless all of them are blacklisted
         var filteredDomainRoutes: ArrayList<DomainEntry> = ArrayList(routeList!!)
-        val temp = ArrayList<DomainEntry>()
+        val blacklisted = ArrayList<DomainEntry>()
         filteredDomainRoutes.forEach {
             val domain = DomainUtils.normalize(it.domain, true)
             if (AppTestApp.blacklistedDomains.contains(domain)) {
-                temp.add(it)
+                blacklisted.add(it)
             }
         }
-        if (temp.size == filteredDomainRoutes.size) {
-            if (fromBackUpSV) {
+        if (blacklisted.size == filteredDomainRoutes.size) {
+            if (allowBackupRoute) {
                 val flag = fetchBackupDomainRoute()
                 if (flag) {
                     addRecord(
@@ -215,14 +215,14 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
             }
             addRecord(null, "all lines blacklisted, retested all", null)
         } else {
-            temp.forEach {
+            blacklisted.forEach {
                 val line = DomainUtils.normalize(it.domain, true)
                 val source = "$routeSource$line"
                 addRecord(source, "blacklisted (page failed to load earlier)", null)
             }
             val remaining = ArrayList<DomainEntry>()
             filteredDomainRoutes.forEach {
-                if (!temp.contains(it)) {
+                if (!blacklisted.contains(it)) {
                     remaining.add(it)
                 }
             }
@@ -238,33 +238,33 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
         domainsToTest.forEach { domain ->
             val retrofit = DomainUtils.retrofitFor(domain.domain).create(DomainRouteApi::class.java)
             AppLog.infof("Speed testing: {}", domain.domain)
-            val vj = retrofit.getDomainRoute(AppTestApp.routeEndpoint, AppTestApp.routeQuery)
-            calls.add(vj)
+            val call = retrofit.getDomainRoute(AppTestApp.routeEndpoint, AppTestApp.routeQuery)
+            calls.add(call)
 
-            val future = CompletableFuture.supplyAsync(SpeedTestTask(vj, domain, this, routeSource), executor)
+            val future = CompletableFuture.supplyAsync(SpeedTestTask(call, domain, this, routeSource), executor)
             futures.add(future)
         }
 
         // Indices arrive in completion order. The loop stops at the first non-null result, or
         // after all n are taken.
-        val q = toCompletionQueue(futures)
+        val queue = toCompletionQueue(futures)
         var n = futures.size
         while (fastDomain == null && n-- > 0) {
-            var i2 = q.take()
+            val index = queue.take()
             try {
-                val result = futures[i2].get() as ApiResponse<DomainRoute>?
+                val result = futures[index].get() as ApiResponse<DomainRoute>?
                 if (result == null) {
                     // n was already decremented, so a null result just moves on to the next
                     // finisher.
                     continue
                 }
-                val dynamicEntranceUrl = result.data
-                if (dynamicEntranceUrl != null) {
+                val dynamicEntrance = result.data
+                if (dynamicEntrance != null) {
                     // Save the fetched domain route
-                    AppTestApp.instance.saveDomainRoute(dynamicEntranceUrl.routeList)
+                    AppTestApp.instance.saveDomainRoute(dynamicEntrance.routeList)
 
                     // If splash image url changed, preload and save to disk cache
-                    val remoteSplashUrl = dynamicEntranceUrl.splashUrl
+                    val remoteSplashUrl = dynamicEntrance.splashUrl
                     if (TextChecks.isNotBlank(remoteSplashUrl) && remoteSplashUrl != AppTestApp.instance.splashUrl()) {
                         // 将 remoteSplashUrl 保存到本地
                         AppTestApp.instance.prefs.edit().putString("SPLASH_URL", remoteSplashUrl).apply()
@@ -278,14 +278,14 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
                     }
                 }
                 // The first finisher with a non-null result wins, even if its data is null.
-                fastDomain = DomainUtils.normalize(domainsToTest[i2].domain, true)
+                fastDomain = DomainUtils.normalize(domainsToTest[index].domain, true)
                 AppLog.infof(
                     "Speed test winner: {}, domain route saved",
-                    domainsToTest[i2].domain
+                    domainsToTest[index].domain
                 )
             } catch (t: Exception) {
                 // A failed result leaves fastDomain null, so the next finisher is examined.
-                AppLog.error("Speed test result handling failed: ${domainsToTest[i2].domain}", t)
+                AppLog.error("Speed test result handling failed: ${domainsToTest[index].domain}", t)
             }
         }
         // Stops the losing tasks and their requests once a winner is known or all have finished.
@@ -295,7 +295,7 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
 
         // When nothing won, the backup route gets one chance, and only at the top level.
         if (TextChecks.isBlank(fastDomain)) {
-            if (fromBackUpSV) {
+            if (allowBackupRoute) {
                 val flag = fetchBackupDomainRoute()
                 if (flag) {
                     return selectFastDomain(false)
@@ -366,14 +366,14 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
             futures.add(future)
         }
 
-        val q = toCompletionQueue(futures)
+        val queue = toCompletionQueue(futures)
         var n = futures.size
         var newDomainRoute: List<DomainEntry>? = null
         while (newDomainRoute == null && n-- > 0) {
-            val i2 = q.take()
+            val index = queue.take()
             try {
-                val result = futures[i2].get() as ApiResponse<DomainRoute>?
-                val domain = backupDomains[i2].domain
+                val result = futures[index].get() as ApiResponse<DomainRoute>?
+                val domain = backupDomains[index].domain
                 if (result == null) {
                     continue
                 }
@@ -388,9 +388,9 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
                     addRecord("backup domain $domain", ErrorFormatter.describe(result), null)
                 }
             } catch (t: Exception) {
-                AppLog.error("Backup domain result handling failed: ${backupDomains[i2].domain}", t)
+                AppLog.error("Backup domain result handling failed: ${backupDomains[index].domain}", t)
                 addRecord(
-                    "backup domain ${backupDomains[i2].domain}",
+                    "backup domain ${backupDomains[index].domain}",
                     ErrorFormatter.errorName(t), ErrorFormatter.errorMessage(t)
                 )
             }
@@ -441,10 +441,10 @@ class DomainRouteManager(activity: X5_Activity, val latch: CountDownLatch) : Dom
                 if (body != null) {
                     val code = response.code()
                     // The body source is closed by use after reading.
-                    val sourceCharset = body.use { source ->
+                    val bodyText = body.use { source ->
                         source.string()
                     }
-                    errorFromBody = "$code $sourceCharset"
+                    errorFromBody = "$code $bodyText"
                 } else {
                     errorFromBody = ""
                 }

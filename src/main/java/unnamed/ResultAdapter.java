@@ -38,12 +38,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ResultAdapter implements AuthCallback, ClientCall, ValueListener, AnalyticsEventListener, Continuation, SplitStrategy, NetworkResponseListener, ValueSupplier, InstanceFactory {
-	public final byte switching_field;
+	public final byte kind;
 	public Object delegate;
 
-	public ResultAdapter(byte b) {
-		this.switching_field = b;
-		switch (b) {
+	public ResultAdapter(byte kind) {
+		this.kind = kind;
+		switch (kind) {
 			case 14:
 				this.delegate = new AtomicInteger();
 				return;
@@ -125,7 +125,6 @@ public final class ResultAdapter implements AuthCallback, ClientCall, ValueListe
 		apiMetadata.c = false;
 		String name = api.requestName;
 		Parcel parcel = service.obtainParcel();
-		int i = ParcelUtil.marker;
 		parcel.writeStrongBinder(binder);
 		parcel.writeString(name);
 		ParcelUtil.writeParcelable(parcel, apiMetadata);
@@ -133,8 +132,8 @@ public final class ResultAdapter implements AuthCallback, ClientCall, ValueListe
 	}
 
 	@Override
-	public final void onValue(int i) {
-		((ValueHandler) this.delegate).onValue(i);
+	public final void onValue(int value) {
+		((ValueHandler) this.delegate).onValue(value);
 	}
 
 	@Override
@@ -163,8 +162,8 @@ public final class ResultAdapter implements AuthCallback, ClientCall, ValueListe
 	@Override
 	public final void onPhoneCredential(Status status, PhoneAuthCredential phoneAuthCredential) {
 		AuthOperation operation = (AuthOperation) this.delegate;
-		byte b = operation.type;
-		Checks.checkState("Unexpected response type " + b, b == 2);
+		byte type = operation.type;
+		Checks.checkState("Unexpected response type " + type, type == 2);
 		StatusListener listener = operation.statusListener;
 		if (listener != null) {
 			listener.onStatus(status);
@@ -197,8 +196,8 @@ public final class ResultAdapter implements AuthCallback, ClientCall, ValueListe
 	@Override
 	public final void onTokenAndAccountInfo(zzaia token, UserAccountInfo accountInfo) {
 		AuthOperation operation = (AuthOperation) this.delegate;
-		byte b = operation.type;
-		Checks.checkState("Unexpected response type: " + b, b == 2);
+		byte type = operation.type;
+		Checks.checkState("Unexpected response type: " + type, type == 2);
 		operation.token = token;
 		operation.accountInfo = accountInfo;
 		operation.dispatchSuccess();
@@ -208,8 +207,8 @@ public final class ResultAdapter implements AuthCallback, ClientCall, ValueListe
 	@Override
 	public final void onTokenResponse(zzaia token) {
 		AuthOperation operation = (AuthOperation) this.delegate;
-		byte b = operation.type;
-		Checks.checkState("Unexpected response type: " + b, b == 1);
+		byte type = operation.type;
+		Checks.checkState("Unexpected response type: " + type, type == 1);
 		operation.token = token;
 		operation.dispatchSuccess();
 		Checks.checkState("no success or failure set on method implementation", operation.resultSet);
@@ -282,7 +281,7 @@ public final class ResultAdapter implements AuthCallback, ClientCall, ValueListe
 					runtime.eventLogger.recordEvent("auto", "", bundle);
 					if (!TextUtils.isEmpty(deepLink)) {
 						try {
-							SharedPreferences sharedPreferences = context.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0);
+							SharedPreferences sharedPreferences = context.getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							editor.putString("deeplink", deepLink);
 							editor.putLong("timestamp", Double.doubleToRawLongBits(timestamp));
@@ -316,14 +315,14 @@ public final class ResultAdapter implements AuthCallback, ClientCall, ValueListe
 		}
 	}
 
-	public final void onConfigChanged(int i, boolean z) {
+	public final void onConfigChanged(int delaySeconds, boolean repeat) {
 		SyncScheduler scheduler = (SyncScheduler) this.delegate;
 		try {
-			if (i <= 0) {
+			if (delaySeconds <= 0) {
 				scheduler.intervalMillis = ((RemoteConfig) ((ConfigHolder) ConfigManager.getInstance().state.current).value).intervalSeconds * 1000;
 				scheduler.reschedule();
 			} else {
-				scheduler.scheduleWithDelay(i, z);
+				scheduler.scheduleWithDelay(delaySeconds, repeat);
 			}
 		} catch (Exception e) {
 			DebugLog.debug("onConfigChanged exception : %s", e.getMessage());
@@ -370,16 +369,16 @@ public final class ResultAdapter implements AuthCallback, ClientCall, ValueListe
 		HttpExecutor.post(client.buildUrl("/emailLinkSignin", (String) endpoints.apiKey), request, callback, new EmailLinkSignInResponse(), (ValueTuple) client.config);
 	}
 
-	public final void putStatusCode(ConsentType type, int i) {
+	public final void putStatusCode(ConsentType type, int code) {
 		ConsentSource source;
-		if (i == -30) {
+		if (code == -30) {
 			source = ConsentSource.TCF;
-		} else if (i == -20) {
+		} else if (code == -20) {
 			source = ConsentSource.API;
-		} else if (i == -10) {
+		} else if (code == -10) {
 			source = ConsentSource.MANIFEST;
-		} else if (i != 0) {
-			source = i != 30 ? ConsentSource.UNSET : ConsentSource.INITIALIZATION;
+		} else if (code != 0) {
+			source = code != 30 ? ConsentSource.UNSET : ConsentSource.INITIALIZATION;
 		} else {
 			source = ConsentSource.REMOTE_DEFAULT;
 		}
@@ -404,7 +403,7 @@ public final class ResultAdapter implements AuthCallback, ClientCall, ValueListe
 
 	@Override
 	public final String toString() {
-		switch (this.switching_field) {
+		switch (this.kind) {
 			case 7:
 				StringBuilder sb = new StringBuilder("1");
 				for (ConsentType type : ConsentType.values()) {
@@ -454,29 +453,29 @@ public final class ResultAdapter implements AuthCallback, ClientCall, ValueListe
 		return this.delegate;
 	}
 
-	public ResultAdapter(Object obj, byte b) {
-		this.switching_field = b;
-		this.delegate = obj;
+	public ResultAdapter(Object delegate, byte kind) {
+		this.kind = kind;
+		this.delegate = delegate;
 	}
 
-	public ResultAdapter(byte b, boolean z) {
-		this.switching_field = b;
+	public ResultAdapter(byte kind, boolean z) {
+		this.kind = kind;
 	}
 
 	public ResultAdapter(PayloadFactory factory, byte[] bytes) {
-		this.switching_field = (byte) 11;
+		this.kind = (byte) 11;
 		this.delegate = bytes;
 	}
 
 	public ResultAdapter(EnumMap enumMap) {
-		this.switching_field = (byte) 7;
+		this.kind = (byte) 7;
 		EnumMap copy = new EnumMap(ConsentType.class);
 		this.delegate = copy;
 		copy.putAll(enumMap);
 	}
 
 	public ResultAdapter(ArrayList arrayList) {
-		this.switching_field = (byte) 6;
+		this.kind = (byte) 6;
 		this.delegate = Collections.unmodifiableList(arrayList);
 	}
 }
