@@ -29,7 +29,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
-import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -80,10 +79,10 @@ public class TransactionRunner implements ComponentFactory, KeyAgreementEngine, 
 		this.value = new EditTextHelper(v);
 	}
 	
-	public TransactionRunner(Object obj, byte kind) {
+	public TransactionRunner(Object value, byte kind) {
 		super();
 		this.kind = kind;
-		this.value = obj;
+		this.value = value;
 	}
 	
 	/**
@@ -93,14 +92,13 @@ public class TransactionRunner implements ComponentFactory, KeyAgreementEngine, 
 	public TransactionRunner(ProtoOutput v) {
 		super();
 		this.kind = 9;
-		Charset c = TextEncoding.CHARSET;
 		this.value = v;
 		v.writer = this;
 	}
 	
 	/**
 	 * Kind 8 holds a pool deque, 15 a concurrent map, 16 a list, 19 an access-ordered map and 29 a
-	 * product code writer; every other kind opens a shared preferences file in mode 0 (private).
+	 * product code writer; every other kind opens a private shared preferences file.
 	 */
 	public TransactionRunner(byte kind) {
 		super();
@@ -130,7 +128,7 @@ public class TransactionRunner implements ComponentFactory, KeyAgreementEngine, 
 			}
 			default: {
 				SharedPreferences sharedPreferences = AppContext.get()
-						.getSharedPreferences("com.facebook.AuthenticationTokenManager.SharedPreferences", 0);
+						.getSharedPreferences("com.facebook.AuthenticationTokenManager.SharedPreferences", Context.MODE_PRIVATE);
 				this.value = sharedPreferences;
 				return;
 			}
@@ -212,7 +210,7 @@ public class TransactionRunner implements ComponentFactory, KeyAgreementEngine, 
 	public void hideKeyboard() {
 		View view = (View) this.value;
 		if (view != null) {
-			InputMethodManager inputMethodManager = (InputMethodManager)view.getContext().getSystemService("input_method");
+			InputMethodManager inputMethodManager = (InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
@@ -230,8 +228,7 @@ public class TransactionRunner implements ComponentFactory, KeyAgreementEngine, 
 			}
 			default: {
 				Context context = (Context)((InstanceProvider)this.value).get();
-				int FIREBASE_EVENTS_DB_VERSION = EventDatabaseHelper.FIREBASE_EVENTS_DB_VERSION;
-				return new EventDatabaseHelper(Integer.valueOf(FIREBASE_EVENTS_DB_VERSION), context, "com.google.android.datatransport.events");
+				return new EventDatabaseHelper(EventDatabaseHelper.FIREBASE_EVENTS_DB_VERSION, context, "com.google.android.datatransport.events");
 			}
 		}
 	}
@@ -253,8 +250,8 @@ public class TransactionRunner implements ComponentFactory, KeyAgreementEngine, 
 	}
 	
 	@Override
-	public boolean writeToFile(Object obj, File file, EncodeOptions options) {
-		InputStream streamIn = (InputStream)obj;
+	public boolean writeToFile(Object data, File file, EncodeOptions options) {
+		InputStream streamIn = (InputStream)data;
 		BufferPool pool = (BufferPool)this.value;
 		byte[] buffer = (byte[]) pool.get(65536, byte[].class);
 		boolean success = false;
@@ -274,7 +271,7 @@ public class TransactionRunner implements ComponentFactory, KeyAgreementEngine, 
 			success = true;
 		}
 		catch(IOException e1) {
-			if(Log.isLoggable("StreamEncoder", 3)) {
+			if(Log.isLoggable("StreamEncoder", Log.DEBUG)) {
 				Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e1);
 			}
 		}
@@ -593,20 +590,20 @@ public class TransactionRunner implements ComponentFactory, KeyAgreementEngine, 
 		AppInstance app = auth.a;
 		app.checkNotDeleted();
 		args.putString("com.google.firebase.auth.KEY_API_KEY", app.options.apiKey);
-		((Bundle)this.value).putString("com.google.firebase.auth.KEY_PROVIDER_ID", providerId);
-		((Bundle)this.value).putBundle("com.google.firebase.auth.KEY_PROVIDER_CUSTOM_PARAMS", customParams);
-		((Bundle)this.value).putString("com.google.firebase.auth.internal.CLIENT_VERSION", ClientInfo.getInstance().version());
+		args.putString("com.google.firebase.auth.KEY_PROVIDER_ID", providerId);
+		args.putBundle("com.google.firebase.auth.KEY_PROVIDER_CUSTOM_PARAMS", customParams);
+		args.putString("com.google.firebase.auth.internal.CLIENT_VERSION", ClientInfo.getInstance().version());
 		String tenantId;
 		// The tenant id is read while holding auth.h.
 		synchronized(auth.h) {
 			tenantId = auth.i;
 		}
-		((Bundle) this.value).putString("com.google.firebase.auth.KEY_TENANT_ID", tenantId);
+		args.putString("com.google.firebase.auth.KEY_TENANT_ID", tenantId);
 		AppInstance appForName = auth.a;
 		appForName.checkNotDeleted();
 		String name = appForName.name;
-		((Bundle) this.value).putString("com.google.firebase.auth.KEY_FIREBASE_APP_NAME", name);
-		((Bundle) this.value).putString("com.google.firebase.auth.KEY_CUSTOM_AUTH_DOMAIN", null);
+		args.putString("com.google.firebase.auth.KEY_FIREBASE_APP_NAME", name);
+		args.putString("com.google.firebase.auth.KEY_CUSTOM_AUTH_DOMAIN", null);
 	}
 	
 	/**
@@ -643,9 +640,9 @@ public class TransactionRunner implements ComponentFactory, KeyAgreementEngine, 
 		((PendingContinuation)this.value).resumeWith(new FailureResult(rawException));
 	}
 	
-	public void writeMessage(int fieldNumber, Object obj, MessageSchema schema) throws IOException {
+	public void writeMessage(int fieldNumber, Object message, MessageSchema schema) throws IOException {
 		ProtoOutput output = ((ProtoOutput)this.value);
-		ProtoMessage argument = (ProtoMessage)obj;
+		ProtoMessage argument = (ProtoMessage)message;
 		// Group encoding: wire type 3 starts the group and 4 ends it, both with the same field
 		// number.
 		output.writeTag(fieldNumber, 3);
