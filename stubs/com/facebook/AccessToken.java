@@ -4,8 +4,6 @@ package com.facebook;
 import java.util.Date;
 
 public final class AccessToken {
-	/** The latest possible expiry. */
-	public static final Date Y = new Date(Long.MAX_VALUE);
 	public final Date a;
 	public final String token;
 

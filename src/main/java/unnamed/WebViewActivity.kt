@@ -41,7 +41,6 @@ import android.widget.RelativeLayout
 import androidx.core.content.FileProvider
 
 import com.bumptech.glide.Glide
-import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
@@ -142,9 +141,9 @@ abstract class WebViewActivity : BaseActivity() {
 
         /** Adds the MIME type for a file extension, or the value itself when it already is a MIME type. */
         @JvmStatic
-        fun addMimeType(list: ArrayList<String>, s: String) {
-            if (!TextUtils.isEmpty(s)) {
-                when (s.lowercase(Locale.US)) {
+        fun addMimeType(list: ArrayList<String>, value: String) {
+            if (!TextUtils.isEmpty(value)) {
+                when (value.lowercase(Locale.US)) {
                     ".gif" -> {
                         list.add("image/gif")
                         return
@@ -165,8 +164,8 @@ abstract class WebViewActivity : BaseActivity() {
                         list.add("image/webp")
                         return
                     }
-                    else -> if (s.contains("/")) {
-                        list.add(s)
+                    else -> if (value.contains("/")) {
+                        list.add(value)
                     }
                 }
             }
@@ -336,18 +335,18 @@ abstract class WebViewActivity : BaseActivity() {
     }
 
     /** Saves a data:image URI to the public pictures folder. */
-    fun saveBase64Image(s: String) {
+    fun saveBase64Image(dataUri: String) {
         val sdk = Build.VERSION.SDK_INT
         if (sdk < 29 && CommonUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             CommonUtils.requestPermissions(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1001)
             return
         }
         try {
-            if (s.startsWith("data:image")) {
-                val mimeType = s.substring(5, s.indexOf(";"))
+            if (dataUri.startsWith("data:image")) {
+                val mimeType = dataUri.substring(5, dataUri.indexOf(";"))
                 val extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
                 val extension = extensionFromMimeType ?: "png"
-                val bytes = Base64.decode(s.substring(s.indexOf(",") + 1), 0)
+                val bytes = Base64.decode(dataUri.substring(dataUri.indexOf(",") + 1), 0)
                 val fileName = "img_" + System.currentTimeMillis() + "." + extension
                 val values = ContentValues()
                 values.put("_display_name", fileName)
@@ -405,9 +404,9 @@ abstract class WebViewActivity : BaseActivity() {
     fun showFileChooserDialog(params: WebChromeClient.FileChooserParams?) {
         fileChooserParams = params
         val builder = DialogBuilder(this)
-        val string = resources.getString(R.string.uploadPicture)
-        val dialogParams = builder.params as DialogParams
-        dialogParams.title = string
+        val titleText = resources.getString(R.string.uploadPicture)
+        val dialogParams = builder.params
+        dialogParams.title = titleText
         dialogParams.cancelListener = DialogCancelHandler(this, 0.toByte())
         val cameraText = resources.getString(R.string.camera)
         val cameraListener = DialogButtonHandler(this, 4.toByte())
@@ -420,8 +419,8 @@ abstract class WebViewActivity : BaseActivity() {
         builder.create().show()
     }
 
-    fun signInWithGoogleCredential(s: String?) {
-        val credential = GoogleAuthCredential(s, null)
+    fun signInWithGoogleCredential(idToken: String?) {
+        val credential = GoogleAuthCredential(idToken, null)
         FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(this, ResultHandler(this, 6.toByte()))
     }
 
@@ -449,20 +448,19 @@ abstract class WebViewActivity : BaseActivity() {
         }
     }
 
-    open fun downloadTextFileAction(s: String?) {
-        val task = BackgroundTask(this, s, 0.toByte())
+    open fun downloadTextFileAction(text: String?) {
+        val task = BackgroundTask(this, text, 0.toByte())
         executor.execute(task)
     }
 
-    open fun facebookLogin(s: String?) {
+    open fun facebookLogin(callback: String?) {
         val currentTimeMillis = System.currentTimeMillis()
         if (currentTimeMillis - lastFacebookLoginTime < 1000L) {
             replyCallback("Failure: Too many requests, please try again later")
             return
         }
         lastFacebookLoginTime = currentTimeMillis
-        callbackName = s
-        val date = AccessToken.Y
+        callbackName = callback
         val token = FacebookTokens.getCurrentToken()
         if (token != null && !Date().after(token.a)) {
             ManagerProvider.tokenManager.getManager().setCurrentAccessToken(null, true)
@@ -470,7 +468,7 @@ abstract class WebViewActivity : BaseActivity() {
         runOnUiThread(UiAction(this, 20.toByte()))
     }
 
-    open fun generateFcmToken(s: String?) {
+    open fun generateFcmToken(callback: String?) {
         try {
             val instance: FirebaseMessaging = synchronized(FirebaseMessaging::class.java) {
                 FirebaseMessaging.getInstance(FirebaseAppHandle.getDefault())
@@ -483,10 +481,10 @@ abstract class WebViewActivity : BaseActivity() {
                 instance.g.execute(TaskRunnable(instance, source, 24.toByte()))
                 task = source.task
             }
-            task.addOnCompleteListener(TokenCompleteListener(this, s, 1.toByte()))
+            task.addOnCompleteListener(TokenCompleteListener(this, callback, 1.toByte()))
             return
         } catch (e: Exception) {
-            evaluateCallback("Failure: " + e.message, s)
+            evaluateCallback("Failure: " + e.message, callback)
             return
         }
     }
@@ -499,12 +497,12 @@ abstract class WebViewActivity : BaseActivity() {
         }
     }
 
-    open fun lineSdkLoginAction(s: String?, s1: String?) {
+    open fun lineSdkLoginAction(channelId: String?, callback: String?) {
         try {
             val loginHelper = LoginHelper()
             loginHelper.scopes = Arrays.asList(LineScope.PROFILE, LineScope.OPEN_ID)
             val params = LineAuthenticationParams(loginHelper)
-            val configBuilder = LineConfigBuilder(this, s)
+            val configBuilder = LineConfigBuilder(this, channelId)
             val config = LineAuthenticationConfig(configBuilder)
             if (!LineSdkState.initialized) {
                 LineSdkState.initialized = true
@@ -513,12 +511,12 @@ abstract class WebViewActivity : BaseActivity() {
             val intent = Intent(this, LineAuthenticationActivity::class.java)
             intent.putExtra("authentication_config", config)
             intent.putExtra("authentication_params", params)
-            lineCallbackName = s1
+            lineCallbackName = callback
             lineLoginLauncher!!.launch(intent)
             return
         } catch (e: Exception) {
             AppLog.error("line:launch failure", e)
-            webView!!.evaluateJavascript("window['" + escapeJs(s1) + "']('Failure: " + escapeJs(e.message) + "')", null)
+            webView!!.evaluateJavascript("window['" + escapeJs(callback) + "']('Failure: " + escapeJs(e.message) + "')", null)
             return
         }
     }
@@ -529,8 +527,8 @@ abstract class WebViewActivity : BaseActivity() {
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun requestGoogleCredential(s: String?) {
-        callbackName = s
+    fun requestGoogleCredential(callback: String?) {
+        callbackName = callback
         val options = ArrayList<GoogleIdOption>()
         val option = googleIdOption
         options.add(option!!)
@@ -550,8 +548,6 @@ abstract class WebViewActivity : BaseActivity() {
         if ((request as Any) == "androidx.credentials.TYPE_CLEAR_RESTORE_CREDENTIAL") {
             provider = factory.createLegacyProvider()
         } else {
-            for (item in optionList) {
-            }
             val owner = factory.context as WebViewActivity
             if (!owner.packageManager.hasSystemFeature("android.software.leanback")
                 && !owner.packageManager.hasSystemFeature("android.hardware.type.automotive")
@@ -612,12 +608,12 @@ abstract class WebViewActivity : BaseActivity() {
         }
     }
 
-    open fun oauthLogin(s: String?, s1: String?) {
-        callbackName = s1
+    open fun oauthLogin(providerId: String?, callback: String?) {
+        callbackName = callback
         val instance = FirebaseAuth.getInstance()
-        ArgChecks.checkNotEmpty(s)
+        ArgChecks.checkNotEmpty(providerId)
         ArgChecks.checkNotNull(instance)
-        if ("facebook.com" == s) {
+        if ("facebook.com" == providerId) {
             val app = instance.a
             val apiKeys = UnsupportedProviders.apiKeys
             app.checkNotDeleted()
@@ -626,7 +622,7 @@ abstract class WebViewActivity : BaseActivity() {
                 return
             }
         }
-        val providerBuilder = OAuthProviderBuilder(s, instance)
+        val providerBuilder = OAuthProviderBuilder(providerId, instance)
         val auth = FirebaseAuth.getInstance()
         val store = auth.o.pendingResultStore
         val pendingTask: Task<*>?
@@ -986,16 +982,16 @@ abstract class WebViewActivity : BaseActivity() {
         // Volume keys do not open the exit dialog
         if (keyCode != 25 && keyCode != 24 && keyCode != 164) {
             val builder = DialogBuilder(this)
-            val dialogParams = builder.params as DialogParams
+            val dialogParams = builder.params
             dialogParams.title = resources.getString(R.string.alertDialog1)
             dialogParams.message = resources.getString(R.string.alertDialog2)
-            val string = resources.getString(R.string.alertDialog3)
+            val cancelText = resources.getString(R.string.alertDialog3)
             val neutralListener = SimpleClickListener(0.toByte())
-            dialogParams.neutralText = string
+            dialogParams.neutralText = cancelText
             dialogParams.neutralListener = neutralListener
-            val string1 = resources.getString(R.string.alertDialog4)
+            val exitText = resources.getString(R.string.alertDialog4)
             val positiveListener = DialogButtonHandler(this, 3.toByte())
-            dialogParams.positiveText = string1
+            dialogParams.positiveText = exitText
             dialogParams.positiveListener = positiveListener
             exitDialog = builder.create()
             exitDialog!!.setCancelable(false)
@@ -1043,14 +1039,14 @@ abstract class WebViewActivity : BaseActivity() {
                 }
                 cancelFileChooser()
                 val builder = DialogBuilder(this)
-                val dialogParams = builder.params as DialogParams
+                val dialogParams = builder.params
                 dialogParams.title = resources.getString(R.string.PERMISSION1)
                 dialogParams.message = resources.getString(R.string.PERMISSION2)
                 dialogParams.negativeText = resources.getString(R.string.PERMISSION3)
                 dialogParams.negativeListener = null
-                val string = resources.getString(R.string.PERMISSION4)
+                val settingsText = resources.getString(R.string.PERMISSION4)
                 val settingsListener = PermissionSettingsListener(this)
-                dialogParams.positiveText = string
+                dialogParams.positiveText = settingsText
                 dialogParams.positiveListener = settingsListener
                 builder.create().show()
                 return
@@ -1088,7 +1084,6 @@ abstract class WebViewActivity : BaseActivity() {
     }
 
     fun setupWebView() {
-        intent
         val view = webView!!
         view.addJavascriptInterface(JsBridge(this), "JSInterface")
         view.addJavascriptInterface(AndroidBridge(activity), "Android")
@@ -1107,8 +1102,7 @@ abstract class WebViewActivity : BaseActivity() {
         if ((applicationInfo.flags and 2) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
-        val z = interceptRequests()
-        view.webViewClient = AppWebViewClient(this, z)
+        view.webViewClient = AppWebViewClient(this, interceptRequests())
         view.webChromeClient = AppWebChromeClient(this)
         view.removeJavascriptInterface("searchBoxJavaBridge_")
         view.settings.userAgentString = UserAgentHolder.userAgent
@@ -1141,14 +1135,14 @@ abstract class WebViewActivity : BaseActivity() {
         WebViewCacheInterceptorInst.getInstance().loadUrl(homeUrl, view.settings.userAgentString)
     }
 
-    open fun requestPushPermission(delayMillis: Long, z: Boolean) {
+    open fun requestPushPermission(delayMillis: Long, openSettings: Boolean) {
         if (Build.VERSION.SDK_INT >= 33) {
-            Handler(Looper.getMainLooper()).postDelayed(DelayedTask(this, z, 9.toByte()), delayMillis)
+            Handler(Looper.getMainLooper()).postDelayed(DelayedTask(this, openSettings, 9.toByte()), delayMillis)
         }
     }
 
-    open fun savePictureBase64Action(s: String?) {
-        val task = BackgroundTask(this, s, 1.toByte())
+    open fun savePictureBase64Action(data: String?) {
+        val task = BackgroundTask(this, data, 1.toByte())
         executor.execute(task)
     }
 
@@ -1208,30 +1202,30 @@ abstract class WebViewActivity : BaseActivity() {
 
     open fun uploadPicture() {
         val builder = DialogBuilder(this)
-        val string = resources.getString(R.string.uploadPicture)
-        val dialogParams = builder.params as DialogParams
-        dialogParams.title = string
+        val titleText = resources.getString(R.string.uploadPicture)
+        val dialogParams = builder.params
+        dialogParams.title = titleText
         dialogParams.cancelListener = DialogCancelHandler(this, 1.toByte())
-        val string1 = resources.getString(R.string.camera)
+        val cameraText = resources.getString(R.string.camera)
         val cameraListener = DialogButtonHandler(this, 0.toByte())
-        dialogParams.positiveText = string1
+        dialogParams.positiveText = cameraText
         dialogParams.positiveListener = cameraListener
-        val string2 = resources.getString(R.string.album)
+        val albumText = resources.getString(R.string.album)
         val albumListener = DialogButtonHandler(this, 1.toByte())
-        dialogParams.negativeText = string2
+        dialogParams.negativeText = albumText
         dialogParams.negativeListener = albumListener
-        val string3 = resources.getString(R.string.file)
+        val fileText = resources.getString(R.string.file)
         val fileListener = DialogButtonHandler(this, 2.toByte())
-        dialogParams.neutralText = string3
+        dialogParams.neutralText = fileText
         dialogParams.neutralListener = fileListener
         val dialog = builder.create()
         dialog.setOnShowListener(DialogShowListener(this, dialog))
         dialog.show()
     }
 
-    open fun url2bitmap(s: String?) {
+    open fun url2bitmap(url: String?) {
         try {
-            val connection = URL(s).openConnection()
+            val connection = URL(url).openConnection()
             val contentLength = (connection as HttpURLConnection).contentLength
             connection.connect()
             connection.getInputStream().use { inputStream ->
@@ -1332,9 +1326,9 @@ abstract class WebViewActivity : BaseActivity() {
     }
 
     /** Saves a bitmap through MediaStore into Pictures/AppDownload. */
-    fun saveBitmapToMediaStore(bitmap: Bitmap, s: String) {
+    fun saveBitmapToMediaStore(bitmap: Bitmap, fileName: String) {
         val values = ContentValues()
-        values.put("_display_name", s)
+        values.put("_display_name", fileName)
         values.put("mime_type", "image/jpeg")
         values.put("is_pending", 1)
         values.put("relative_path", Environment.DIRECTORY_PICTURES + "/AppDownload")
