@@ -12,6 +12,7 @@ import android.util.Base64
 import android.util.Log
 import android.util.SparseIntArray
 import android.view.ContentInfo
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -127,7 +128,7 @@ open class DelegatingAdapter : StreamParser, StreamRewinder, ContentInfoBuilder,
             18 -> this.target = TextParser(8.toByte())
             22 -> {
                 val sharedPreferences = SdkContext.getApplicationContext()
-                        .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
+                        .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
                 this.target = sharedPreferences
             }
             // Four bytes hold exactly one Int for update().
@@ -370,12 +371,12 @@ open class DelegatingAdapter : StreamParser, StreamRewinder, ContentInfoBuilder,
                     layoutParams.rightMargin = right
                     marginsChanged = true
                 }
-                // The guard is created only when there is a top inset. It starts GONE (8), is full
-                // width (-1) with gravity 51 (TOP|LEFT), and its height equals the top margin.
+                // The guard is created only when there is a top inset. It starts GONE, is full
+                // width at the top left, and its height equals the top margin.
                 if (top > 0 && delegate.statusGuardView == null) {
                     delegate.statusGuardView = View(context)
-                    delegate.statusGuardView.visibility = 8
-                    val params = FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51)
+                    delegate.statusGuardView.visibility = View.GONE
+                    val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutParams.topMargin, Gravity.TOP or Gravity.LEFT)
                     params.leftMargin = rootLeft
                     params.rightMargin = rootRight
                     delegate.subDecorView.addView(delegate.statusGuardView, -1, params)
@@ -394,11 +395,10 @@ open class DelegatingAdapter : StreamParser, StreamRewinder, ContentInfoBuilder,
                     }
                 }
                 val guardView = delegate.statusGuardView
-                if (guardView != null && guardView.visibility != 0) {
+                if (guardView != null && guardView.visibility != View.VISIBLE) {
                     val guard = delegate.statusGuardView
-                    // Flag 0x2000 is the light status bar flag, which selects the light guard
-                    // color.
-                    guard.setBackgroundColor(if ((guard.windowSystemUiVisibility and 0x2000) != 0)
+                    // The light status bar flag selects the light guard color.
+                    guard.setBackgroundColor(if ((guard.windowSystemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0)
                         context.getColor(R.color.abc_decor_view_status_guard_light)
                     else
                         context.getColor(R.color.abc_decor_view_status_guard))
@@ -426,8 +426,7 @@ open class DelegatingAdapter : StreamParser, StreamRewinder, ContentInfoBuilder,
         }
         val statusGuard = delegate.statusGuardView
         if (statusGuard != null) {
-            // Visibility 0 is VISIBLE and 8 is GONE.
-            statusGuard.visibility = if (showGuard) 0 else 8
+            statusGuard.visibility = if (showGuard) View.VISIBLE else View.GONE
         }
         // New insets are built only when the top value changed; otherwise the originals pass
         // through.
@@ -484,11 +483,11 @@ open class DelegatingAdapter : StreamParser, StreamRewinder, ContentInfoBuilder,
         }
         val x = keyInfo.x
         val curveName = keyInfo.curve
-        // Flag 8 is Base64.URL_SAFE. The signum of 1 reads the coordinate bytes as unsigned, so a
-        // leading high bit is not taken as a sign.
-        val xBytes = Base64.decode(x, 8)
+        // The signum of 1 reads the coordinate bytes as unsigned, so a leading high bit is not
+        // taken as a sign.
+        val xBytes = Base64.decode(x, Base64.URL_SAFE)
         val xCoordinate = BigInteger(1, xBytes)
-        val yBytes = Base64.decode(keyInfo.y, 8)
+        val yBytes = Base64.decode(keyInfo.y, Base64.URL_SAFE)
         val yCoordinate = BigInteger(1, yBytes)
         try {
             val keyFactory = KeyFactory.getInstance("EC")

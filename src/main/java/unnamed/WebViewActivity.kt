@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -22,10 +23,12 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.DisplayMetrics
 import android.view.DisplayCutout
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.webkit.MimeTypeMap
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
@@ -111,7 +114,7 @@ abstract class WebViewActivity : BaseActivity() {
         @JvmStatic
         fun decodeBase64(s: String?): String {
             return try {
-                val bytes = Base64.decode(s, 0)
+                val bytes = Base64.decode(s, Base64.DEFAULT)
                 String(bytes, StandardCharsets.UTF_8)
             } catch (e: Exception) {
                 ""
@@ -121,7 +124,7 @@ abstract class WebViewActivity : BaseActivity() {
         /** True when a single-file chooser asks for no type or for an image type. */
         @JvmStatic
         fun acceptsImages(params: WebChromeClient.FileChooserParams?): Boolean {
-            if (params == null || params.mode != 1) {
+            if (params == null || params.mode != WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
                 val types = getAcceptMimeTypes(params)
                 if (types.isNotEmpty()) {
                     for (type in types) {
@@ -337,7 +340,7 @@ abstract class WebViewActivity : BaseActivity() {
     /** Saves a data:image URI to the public pictures folder. */
     fun saveBase64Image(dataUri: String) {
         val sdk = Build.VERSION.SDK_INT
-        if (sdk < 29 && CommonUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (sdk < 29 && CommonUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             CommonUtils.requestPermissions(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1001)
             return
         }
@@ -346,7 +349,7 @@ abstract class WebViewActivity : BaseActivity() {
                 val mimeType = dataUri.substring(5, dataUri.indexOf(";"))
                 val extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
                 val extension = extensionFromMimeType ?: "png"
-                val bytes = Base64.decode(dataUri.substring(dataUri.indexOf(",") + 1), 0)
+                val bytes = Base64.decode(dataUri.substring(dataUri.indexOf(",") + 1), Base64.DEFAULT)
                 val fileName = "img_" + System.currentTimeMillis() + "." + extension
                 val values = ContentValues()
                 values.put("_display_name", fileName)
@@ -425,7 +428,7 @@ abstract class WebViewActivity : BaseActivity() {
     }
 
     fun openCameraWithPermission() {
-        if (CommonUtils.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (CommonUtils.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             openCamera()
             return
         }
@@ -435,7 +438,7 @@ abstract class WebViewActivity : BaseActivity() {
     fun openCamera() {
         val intent = Intent("android.media.action.IMAGE_CAPTURE")
         val file = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), UUID.randomUUID().toString() + "_upload.png")
-        intent.flags = 1
+        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         intent.putExtra("output", FileProvider.getUriForFile(this, "prod4187667739.app_kkkkhusdf4.com.fileProvider", file))
         cameraImagePath = file.absolutePath
         try {
@@ -651,7 +654,7 @@ abstract class WebViewActivity : BaseActivity() {
             ArgChecks.checkNotNull(applicationContext)
             val editor = applicationContext.getSharedPreferences(
                 "com.google.firebase.auth.internal.ProcessDeathHelper",
-                0
+                MODE_PRIVATE
             ).edit()
             val app = auth.a
             app.checkNotDeleted()
@@ -672,7 +675,7 @@ abstract class WebViewActivity : BaseActivity() {
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if ((requestCode == 1 || requestCode == 2 || requestCode == 4) && filePathCallback != null) {
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 cancelFileChooser()
                 return
             }
@@ -707,7 +710,7 @@ abstract class WebViewActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandscape = true
             return
         }
@@ -730,15 +733,15 @@ abstract class WebViewActivity : BaseActivity() {
                 e.printStackTrace()
             }
         }
-        if ((intent.flags and 0x400000) != 0) {
+        if ((intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish()
         }
         createTime = System.currentTimeMillis()
         activity = this
-        window.setSoftInputMode(18)
-        window.addFlags(16777216)
-        window.clearFlags(67108864)
-        window.addFlags(Int.MIN_VALUE)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         setContentView(getLayoutId())
         window.decorView.post(UiAction(this, 0.toByte()))
         val resources = resources
@@ -757,7 +760,7 @@ abstract class WebViewActivity : BaseActivity() {
             val statusBarColor = window.statusBarColor
             // Dark status bar icons on a light status bar
             if (!(ColorHelper.luminance(statusBarColor) < 0.5)) {
-                decorView.systemUiVisibility = 8192
+                decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 window.statusBarColor = statusBarColor
             }
         }
@@ -790,10 +793,10 @@ abstract class WebViewActivity : BaseActivity() {
             val dialog = LoadingDialogWindow(loading, this)
             loading.dialog = dialog
             dialog.setCancelable(false)
-            dialog.setContentView(loading.dialogView, LinearLayout.LayoutParams(-2, -2))
+            dialog.setContentView(loading.dialogView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             dialog.setOnDismissListener(LoadingDismissListener())
             val attributes = dialog.window!!.attributes
-            attributes.gravity = 80
+            attributes.gravity = Gravity.BOTTOM
             attributes.y = 300
             dialog.window!!.attributes = attributes
             if (LoadingDialogController.config != null) {
@@ -808,7 +811,7 @@ abstract class WebViewActivity : BaseActivity() {
                 if (!config.successAnimEnabled) {
                     loading.successAnimEnabled = false
                 }
-                loading.loadingText.visibility = 0
+                loading.loadingText.visibility = View.VISIBLE
                 loading.loadingText.text = "\u52a0\u8f7d\u4e2d..."
                 loading.successText = "\u52a0\u8f7d\u6210\u529f"
                 loading.loadingShown = false
@@ -817,10 +820,10 @@ abstract class WebViewActivity : BaseActivity() {
             val text = getResources().getText(R.string.mloading_dialog) as String?
             val textView: View = loading.loadingText
             if (text != null) {
-                textView.visibility = 0
+                textView.visibility = View.VISIBLE
                 loading.loadingText.text = text
             } else {
-                textView.visibility = 8
+                textView.visibility = View.GONE
             }
             loading.loadingShown = true
             loading.show()
@@ -954,7 +957,7 @@ abstract class WebViewActivity : BaseActivity() {
             view.clearView()
             view.removeAllViews()
             view.destroy()
-            window.clearFlags(128)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
         uiHandler = null
         super.onDestroy()
@@ -968,11 +971,11 @@ abstract class WebViewActivity : BaseActivity() {
         if (!CommonUtils.isEmpty(webView!!.url)) {
             webView!!.url
         }
-        if (keyCode == 4 && filePathCallback != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && filePathCallback != null) {
             cancelFileChooser()
             return true
         }
-        if (keyCode == 4 && webView!!.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView!!.canGoBack()) {
             webView!!.goBack()
             return true
         }
@@ -980,7 +983,7 @@ abstract class WebViewActivity : BaseActivity() {
             return super.onKeyDown(keyCode, event)
         }
         // Volume keys do not open the exit dialog
-        if (keyCode != 25 && keyCode != 24 && keyCode != 164) {
+        if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_MUTE) {
             val builder = DialogBuilder(this)
             val dialogParams = builder.params
             dialogParams.title = resources.getString(R.string.alertDialog1)
@@ -1033,7 +1036,7 @@ abstract class WebViewActivity : BaseActivity() {
             }
         } else {
             if (requestCode == 3) {
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera()
                     return
                 }
@@ -1056,7 +1059,7 @@ abstract class WebViewActivity : BaseActivity() {
                 pendingPermissionRequest = null
                 if (request != null) {
                     for (result in grantResults) {
-                        if (result != 0) {
+                        if (result != PackageManager.PERMISSION_GRANTED) {
                             request.deny()
                             return
                         }
@@ -1099,7 +1102,7 @@ abstract class WebViewActivity : BaseActivity() {
             view.addJavascriptInterface(GoogleLoginBridge(this, activity), "Android")
         }
         view.setOnLongClickListener(LongClickHandler(this))
-        if ((applicationInfo.flags and 2) != 0) {
+        if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         view.webViewClient = AppWebViewClient(this, interceptRequests())
@@ -1127,7 +1130,7 @@ abstract class WebViewActivity : BaseActivity() {
         settings.setJavaScriptCanOpenWindowsAutomatically(true)
         settings.setSupportMultipleWindows(true)
         settings.setMediaPlaybackRequiresUserGesture(false)
-        settings.setCacheMode(-1)
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT)
         settings.setMinimumFontSize(1)
         settings.setMinimumLogicalFontSize(1)
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
@@ -1149,10 +1152,10 @@ abstract class WebViewActivity : BaseActivity() {
     open fun setScreenSleepOrAwake() {
         try {
             if (keepScreenOn()) {
-                window.addFlags(128)
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 return
             }
-            window.clearFlags(128)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } catch (e: Exception) {
         }
     }
@@ -1169,8 +1172,8 @@ abstract class WebViewActivity : BaseActivity() {
             intent.addCategory("android.intent.category.OPENABLE")
         }
         setIntentMimeTypes(intent, if (types.isEmpty()) null else types)
-        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", params != null && params.mode == 1)
-        intent.addFlags(1)
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", params != null && params.mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         AppLog.debug(
             "Launching compatible file chooser, Android={}, action={}, type={}", sdk, intent.action,
             intent.type
@@ -1184,7 +1187,7 @@ abstract class WebViewActivity : BaseActivity() {
             val fallbackIntent = Intent("android.intent.action.GET_CONTENT")
             fallbackIntent.addCategory("android.intent.category.OPENABLE")
             setIntentMimeTypes(fallbackIntent, types)
-            fallbackIntent.addFlags(1)
+            fallbackIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             args[0] = fallbackIntent.action
             args[1] = fallbackIntent.type
             AppLog.debug("Launching fallback file chooser, action={}, type={}", *args)
@@ -1299,7 +1302,7 @@ abstract class WebViewActivity : BaseActivity() {
 
     /** Saves a bitmap to DCIM/Camera on devices before Android 10. */
     fun saveBitmapLegacy(bitmap: Bitmap) {
-        if (Build.VERSION.SDK_INT < 29 && CommonUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT < 29 && CommonUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             CommonUtils.requestPermissions(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1001)
             return
         }
