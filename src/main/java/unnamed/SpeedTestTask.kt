@@ -14,9 +14,9 @@ open class SpeedTestTask(
     override fun get(): ApiResponse<DomainRoute>? {
         val label = source + DomainUtils.normalize(entry.domain, true)
         try {
-            val r = call.execute()
-            if (r.isSuccessful && r.body() != null) return r.body()
-            manager.addHttpError(label, r)
+            val response = call.execute()
+            if (response.isSuccessful && response.body() != null) return response.body()
+            manager.addHttpError(label, response)
         } catch (e: Exception) {
             // A call cancelled after another line won is not a failure of this line.
             if (!call.isCanceled) manager.addRecord(label, ErrorFormatter.errorName(e), ErrorFormatter.errorMessage(e))
